@@ -1,0 +1,34 @@
+package com.velvaLin.screen;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+final class ManualRegistrationClickListener implements View.OnClickListener {
+	ManualRegistrationClickListener(ScreenManualRegistration registration) {
+		this.screen = registration;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Copies the form into the shared settings only when required fields are present;
+		// otherwise nothing is saved.
+		if (screen.hasRequiredFields())
+		{
+			screen.wifiSettings.setSsid(screen.ssidEditText.getText().toString());
+			screen.wifiSettings.setSecurity(screen.securitySpinner.getSelectedItem().toString());
+			screen.wifiSettings.setEncryption(screen.encryptionSpinner.getSelectedItem().toString());
+			screen.wifiSettings.setPassword(screen.passwordEditText.getText().toString());
+			
+			// Indeterminate spinner; the waiter thread applies the settings.
+			screen.progressDialog = ProgressDialog.show(screen,"","Saving settings please wait...",true);
+			// Applying runs on its own thread so the click handler returns at once.
+			new Thread(new ManualRegistrationWaiter(this)).start();
+		}
+		else 
+			Toast.makeText(screen.getApplicationContext(), "Required Fields",Toast.LENGTH_LONG).show();
+	}
+	
+	final ScreenManualRegistration screen;
+
+}

@@ -1,0 +1,28 @@
+package com.velvaLin.screen;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+final class RegistrationScreenHost implements View.OnClickListener {
+
+	final ScreenAutomaticRegistration screen;
+
+	RegistrationScreenHost(ScreenAutomaticRegistration screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (screen.isFormValid()) {
+			if (!screen.passwordField.getText().toString().equalsIgnoreCase("")) {
+				ScreenAutomaticRegistration.wifiConfig.setPassword(screen.passwordField.getText().toString());
+			}
+			screen.savingDialog = ProgressDialog.show(screen, "", "Saving settings please wait...", true);
+			new Thread(new AutomaticRegistrationWaiter(this)).start();
+		} else {
+			Toast toast = Toast.makeText(screen.getApplicationContext(), "Password Required", 1);
+			toast.show();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.velvaLin.screen;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class SplashRetryClickListener implements View.OnClickListener {
+	SplashRetryClickListener(ScreenSplash splash,Dialog dialog)
+	{
+		this.screen = splash;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		 dialog.dismiss();
+	     // Retry closes this dialog first, then runs the splash device check again.
+	     screen.isDeviceFound();
+	}
+	
+	private final ScreenSplash screen;
+	private final Dialog dialog;
+}
