@@ -15,7 +15,7 @@ final class AutomaticRegistrationWaiter implements Runnable {
 	public final void run() {
 		try{
 		    Thread.sleep(1500);
-		    if(ScreenAutomaticRegistration.wifiSettings.applySettings()){
+		    if(ScreenAutomaticRegistration.wifiConfig.submitSettings()){
 		    	// Finishing first keeps this screen off the back stack, so Back skips it.
 		    	host.screen.finish();
 		    	host.screen.startActivity(new Intent(host.screen,ScreenFinishConfiguration.class));

@@ -10,13 +10,13 @@ final class DeviceSearchRetryListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// A count of zero or less searches again; any later retry asks for an IP instead.
-		if(screen.retryCount <= 0)
+		if(screen.searchStep <= 0)
 		{
 		 	screen.showProgress(" Looking for device please wait....");
 		 	new Thread(new DeviceSearchRetryWaiter(this)).start();
 		}
 		else
-			screen.showIpDialog();
+			screen.showManualSearchDialog();
 	}
 
 	final ScreenNotFoundDevice screen;

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velvaLin.wifi.HostConnector;
+
 /**
  * Builds a dotted IPv4 address from the four octet fields of the IP dialog.
  */
@@ -32,9 +34,9 @@ final class IpAddressSubmitListener implements View.OnClickListener {
 					{
 						String entry = editText1.getText().toString() + "." + editText2.getText().toString() + "." + editText3.getText().toString() + "." + editText4.getText().toString();
 						
-						if(screen.hostConnector.isValidIp(entry))
+						if(HostConnector.isIpAddress(entry))
 						{
-							screen.hostConnector.setIpAddress(entry);
+							screen.wifiConfig.setCandidateAddress(entry);
 							dialog.dismiss();
 							screen.showProgress(" Looking for device please wait....");
 							new Thread(new IpAddressWaiter(this)).start();

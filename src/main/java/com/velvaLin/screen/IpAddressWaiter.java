@@ -11,7 +11,7 @@ final class IpAddressWaiter implements Runnable {
 	public final void run() {
 		try{
 			Thread.sleep(250);
-			int result = parent.screen.hostConnector.searchDevice();
+			int result = parent.screen.wifiConfig.findDevice();
 		    
 			// 1 opens the tab screen; 2 dismisses the progress dialog; any other result leaves it
 			// showing.

@@ -13,12 +13,12 @@ final class ManualRegistrationClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Copies the form into the shared settings only when required fields are present;
 		// otherwise nothing is saved.
-		if (screen.hasRequiredFields())
+		if (screen.isFormValid())
 		{
-			screen.wifiSettings.setSsid(screen.ssidEditText.getText().toString());
-			screen.wifiSettings.setSecurity(screen.securitySpinner.getSelectedItem().toString());
-			screen.wifiSettings.setEncryption(screen.encryptionSpinner.getSelectedItem().toString());
-			screen.wifiSettings.setPassword(screen.passwordEditText.getText().toString());
+			screen.wifiConfig.setSsid(screen.networkField.getText().toString());
+			screen.wifiConfig.setSecurityType(screen.securitySpinner.getSelectedItem().toString());
+			screen.wifiConfig.setEncryptionType(screen.encryptionSpinner.getSelectedItem().toString());
+			screen.wifiConfig.setPassword(screen.passwordField.getText().toString());
 			
 			// Indeterminate spinner; the waiter thread applies the settings.
 			screen.progressDialog = ProgressDialog.show(screen,"","Saving settings please wait...",true);

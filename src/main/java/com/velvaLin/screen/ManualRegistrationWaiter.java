@@ -15,7 +15,7 @@ final class ManualRegistrationWaiter implements Runnable {
 	public final void run() {
 		try{
 		    Thread.sleep(1500);
-		    boolean result = parent.screen.wifiSettings.applySettings();
+		    boolean result = parent.screen.wifiConfig.submitSettings();
 		    if(result){
 		    	// Finish first so Back does not return to the form.
 		    	parent.screen.finish();

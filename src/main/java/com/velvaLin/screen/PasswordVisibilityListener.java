@@ -13,9 +13,9 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 		// Reads the checkbox itself rather than isChecked; a null transformation shows plain text,
 		// a new PasswordTransformationMethod masks it again.
 		if (screen.showPasswordCheckBox.isChecked())
-			screen.passwordEditText.setTransformationMethod(null);
+			screen.passwordField.setTransformationMethod(null);
 		else
-			screen.passwordEditText.setTransformationMethod(new PasswordTransformationMethod());
+			screen.passwordField.setTransformationMethod(new PasswordTransformationMethod());
 	}
 
 	private final ScreenManualRegistration screen;

@@ -60,10 +60,10 @@ public class ScreenNotFoundDevice extends Activity {
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (networkInfo.isConnected()) {
 			searchStep = 0;
-			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+			String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 			wifiConfig.updateNetwork(
-					ScreenSplash.getCapabilities(wifiInfo.getSSID()),
-					wifiInfo.getSSID());
+					ScreenSplash.getCapabilities(ssid),
+					ssid);
 		}
 		}
 	}

@@ -108,8 +108,8 @@ public class ScreenSplash extends Activity {
 			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (networkInfo.isConnected()) {
 				collectScanResults();
-				WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-				wifiConfig = new HostConnector(getCapabilities(connectionInfo.getSSID()), connectionInfo.getSSID(), "", wifiManager, capabilityList, ssidList);
+				String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager, capabilityList, ssidList);
 				animationThread.start();
 				new SplashNavigationThread((ScreenSplash) this).start();
 			} else {
@@ -127,10 +127,10 @@ public class ScreenSplash extends Activity {
 		initWifi();
 		if (wifiManager.isWifiEnabled()) {
 			if (networkInfo.isConnected()) {
-				WifiInfo connectionInfo = wifiManager.getConnectionInfo();
+				// the platform quotes the connected SSID; scan results hold it bare
+				String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 				collectScanResults();
-				wifiConfig = new HostConnector(getCapabilities(connectionInfo
-						.getSSID()), connectionInfo.getSSID(), "", wifiManager,
+				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager,
 						capabilityList, ssidList);
 				animationThread.start();
 				new SplashRedirectThread((ScreenSplash) this).start();

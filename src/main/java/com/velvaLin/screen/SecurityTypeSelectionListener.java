@@ -15,26 +15,26 @@ final class SecurityTypeSelectionListener implements AdapterView.OnItemSelectedL
 		if (screen.securitySpinner.getSelectedItem().toString().equalsIgnoreCase("None"))
 		{
 			screen.encryptionOptions = (new String[] { "None","WEP" });
-			screen.fillSpinner(screen.encryptionOptions,screen.encryptionSpinner);
+			screen.populateSpinner(screen.encryptionOptions,screen.encryptionSpinner);
 		}
 		else if(screen.securitySpinner.getSelectedItem().toString().equalsIgnoreCase("Shared/WEP"))
 		{
 			screen.encryptionOptions = (new String[] { "WEP1" });
-			screen.fillSpinner(screen.encryptionOptions,screen.encryptionSpinner);
+			screen.populateSpinner(screen.encryptionOptions,screen.encryptionSpinner);
 		}
 		else if(screen.securitySpinner.getSelectedItem().toString().equalsIgnoreCase("WPA"))
 		{
 			screen.encryptionOptions = (new String[] { "TKIP","AES" });
-			screen.fillSpinner(screen.encryptionOptions,screen.encryptionSpinner);
+			screen.populateSpinner(screen.encryptionOptions,screen.encryptionSpinner);
 		}
 		else if(screen.securitySpinner.getSelectedItem().toString().equalsIgnoreCase("WPA2"))
 		{
 			// WPA and WPA2 offer the same TKIP/AES list.
 			screen.encryptionOptions = (new String[] { "TKIP","AES" });
-			screen.fillSpinner(screen.encryptionOptions,screen.encryptionSpinner);
+			screen.populateSpinner(screen.encryptionOptions,screen.encryptionSpinner);
 		}
 		// Runs after every selection, whether or not the list was replaced.
-		screen.updateForm();
+		screen.updatePasswordState();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class SplashNavigationThread extends Thread {
 	@Override
 	public final void run() {
 		 try {
-	            int result = screen.hostConnector.searchDevice();
+	            int result = screen.wifiConfig.findDevice();
 	            // 1 opens the tab screen and 2 the not-found screen, each finishing the splash
 	            // first; other results leave the splash showing.
 	            if(result == 1)

@@ -12,7 +12,7 @@ final class SplashRedirectThread extends Thread {
 	public final void run() {
 		try 
 		{
-	       int result = screen.hostConnector.searchDevice();
+	       int result = screen.wifiConfig.findDevice();
 	       // Same routing as the navigation thread: 1 goes to tabs, 2 to the not-found screen;
 	       // other values stay here.
 	       if(result == 1)

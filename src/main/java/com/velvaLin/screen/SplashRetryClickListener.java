@@ -13,8 +13,8 @@ final class SplashRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		 dialog.dismiss();
-	     // Retry closes this dialog first, then runs the splash device check again.
-	     screen.isDeviceFound();
+	     // Retry closes this dialog first; returning from the WiFi settings runs the device check again.
+	     ScreenSplash.openWifiSettings(screen);
 	}
 	
 	private final ScreenSplash screen;

@@ -12,7 +12,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	
 	@Override
 	public final void onTabChanged(String arg0) {
-		ScreenChooseTab.refreshTabs(tab.tabHost);
+		ScreenChooseTab.styleTabs(tab.tabHost);
 	}
 
 	private final ScreenChooseTab tab;

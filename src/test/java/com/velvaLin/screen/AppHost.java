@@ -1,0 +1,25 @@
+package com.velvaLin.screen;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as the launcher does, in Robolectric, with the phone on WiFi at 127.0.0.1 and
+ * the setup device stand-in (stubs/) started by hand on another 127.0.0.x address. Not a test:
+ * run it with mvn test -Dtest=AppHost (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+	@Test
+	public void launch() throws Exception {
+		WifiHost.connect("Home");
+		ScreenSplash splash = Robolectric.buildActivity(ScreenSplash.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		System.out.println("ScreenSplash -> " + WifiHost.nextStarted(splash).getComponent().getShortClassName());
+	}
+}
