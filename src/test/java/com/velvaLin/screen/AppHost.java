@@ -17,7 +17,7 @@ public class AppHost {
 
 	@Test
 	public void launch() throws Exception {
-		WifiHost.connect("Home");
+		WifiHost.connect("Home", WifiHost.PHONE);
 		ScreenSplash splash = Robolectric.buildActivity(ScreenSplash.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		System.out.println("ScreenSplash -> " + WifiHost.nextStarted(splash).getComponent().getShortClassName());

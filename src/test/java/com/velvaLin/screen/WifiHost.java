@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -24,15 +26,20 @@ final class WifiHost {
 
 	static final String PHONE = "127.0.0.1";
 
-	static void connect(String ssid) throws Exception {
+	static WifiManager wifi() {
+		return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+	}
+
+	/** WiFi on and connected to ssid, the phone at the given address, two networks in range. */
+	static void connect(String ssid, String phone) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi = wifi();
 		wifi.setWifiEnabled(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
-		shadowOf(info).setInetAddress(InetAddress.getByName(PHONE));
+		shadowOf(info).setInetAddress(InetAddress.getByName(phone));
 		shadowOf(wifi).setConnectionInfo(info);
-		shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK-CCMP][ESS]"), scan("Cafe", "[ESS]")));
+		shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "[WPA2-PSK-CCMP][ESS]"), scan("Cafe", "[WPS]")));
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -45,16 +52,26 @@ final class WifiHost {
 		return result;
 	}
 
-	/** The activity that the screen starts, waiting for its background search to end. */
-	static Intent nextStarted(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
+	/** Waits up to 15 s for the app's background threads, running what they post to the UI. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent = shadowOf(screen).getNextStartedActivity();
-			if (intent != null) {
-				return intent;
-			}
 			Thread.sleep(50);
 		}
-		return null;
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The activity that the screen starts, once its background search has ended. */
+	static Intent nextStarted(Activity screen) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Opens the screen that the given one starts, as Android would. */
+	static <T extends Activity> T follow(Activity screen) throws Exception {
+		Intent next = nextStarted(screen);
+		Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 }
