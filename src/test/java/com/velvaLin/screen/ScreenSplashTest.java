@@ -66,6 +66,10 @@ public class ScreenSplashTest {
 		Intent settings = shadowOf(splash).getNextStartedActivity();
 		assertEquals("android.settings.WIFI_SETTINGS", settings.getAction());
 
+		WifiHost.wifi().setWifiEnabled(true);
+		shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+		assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+
 		WifiHost.connect("Home", WifiHost.PHONE);
 		SetupDevice device = new SetupDevice("127.0.0.4");
 		try {
