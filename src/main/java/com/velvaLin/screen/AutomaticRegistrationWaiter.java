@@ -24,6 +24,7 @@ final class AutomaticRegistrationWaiter implements Runnable {
 		    	host.screen.runOnUiThread(new Runnable() {
 		    		@Override
 		    		public void run() {
+		    			host.screen.savingDialog.dismiss();
 		    			Toast.makeText(host.screen.getApplicationContext(), "Sorry DUO WiFi could not be configured, please retry. ", Toast.LENGTH_LONG).show();
 		    		}
 		    	});

@@ -25,6 +25,7 @@ final class ManualRegistrationWaiter implements Runnable {
 		    	parent.screen.runOnUiThread(new Runnable() {
 		    		@Override
 		    		public void run() {
+		    			parent.screen.progressDialog.dismiss();
 		    			Toast.makeText(parent.screen.getApplicationContext(), "Sorry DUO WiFi could not be configured, please retry. ", Toast.LENGTH_LONG).show();
 		    		}
 		    	});

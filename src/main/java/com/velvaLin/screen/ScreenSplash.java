@@ -115,6 +115,8 @@ public class ScreenSplash extends Activity {
 			} else {
 				showWifiNotConnectedDialog();
 			}
+		} else {
+			showWifiNotConnectedDialog();
 		}
 	}
 
@@ -134,6 +136,8 @@ public class ScreenSplash extends Activity {
 						capabilityList, ssidList);
 				animationThread.start();
 				new SplashRedirectThread((ScreenSplash) this).start();
+			} else {
+				showWifiNotConnectedDialog();
 			}
 
 		} else {

@@ -183,6 +183,7 @@ public final class HostConnector {
 				nameValuePairs.add(new BasicNameValuePair("HSA",encryptionCode));
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				httpClient.execute(httpPost);
+				httpClient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				return false;
 			} catch (IOException e) {
@@ -273,6 +274,10 @@ public final class HostConnector {
 				result.append(line);
 			}
 		} catch (IOException e) {
+			try {
+				reader.close();
+			} catch (IOException closeError) {
+			}
 			return null;
 		}
 		try {
@@ -301,7 +306,7 @@ public final class HostConnector {
 		int last = Integer.parseInt(address.substring(lastDot + 1));
 		String baseAddress = address.substring(0, lastDot + 1);
 		int next = last;
-		for (int i = 0; i <= 20 && next < 256; i++) {
+		for (int i = 0; i <= 20 && next < 255; i++) {
 			next++;
 			addressList.add(baseAddress + next);
 		}

@@ -31,13 +31,14 @@ public class HostConnectorTest {
 
 	@Test
 	public void searchCoversTwentyOneAddressesEachSideOfThePhone() throws Exception {
-		WifiHost.connect("Home", "127.0.0.30");
-		HostConnector connector = connector();
-		String[][] cases = { { "127.0.0.51", "1" }, { "127.0.0.9", "1" }, { "127.0.0.52", "2" }, { "127.0.0.8", "2" } };
+		// phone, device, result; near the top of the subnet the search stops at .255
+		String[][] cases = { { "127.0.0.30", "127.0.0.51", "1" }, { "127.0.0.30", "127.0.0.9", "1" },
+				{ "127.0.0.30", "127.0.0.52", "2" }, { "127.0.0.30", "127.0.0.8", "2" }, { "127.0.0.250", "127.0.0.240", "1" } };
 		for (String[] c : cases) {
-			SetupDevice device = new SetupDevice(c[0]);
+			WifiHost.connect("Home", c[0]);
+			SetupDevice device = new SetupDevice(c[1]);
 			try {
-				assertEquals(c[0], Integer.parseInt(c[1]), connector.findDevice());
+				assertEquals(c[1], Integer.parseInt(c[2]), connector().findDevice());
 			} finally {
 				device.stop();
 			}

@@ -46,13 +46,16 @@ public class ScreenSplashTest {
 	}
 
 	@Test
-	public void wifiOffCancelClosesTheApp() {
-		WifiHost.wifi().setWifiEnabled(false);
-		ScreenSplash splash = Robolectric.buildActivity(ScreenSplash.class).setup().get();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.wifi_not_connected_dialog_cancel_button).performClick();
-		assertFalse(dialog.isShowing());
-		assertTrue(splash.isFinishing());
+	public void notConnectedCancelClosesTheApp() {
+		// WiFi on but joined to no network, then WiFi off
+		for (boolean on : new boolean[] { true, false }) {
+			WifiHost.wifi().setWifiEnabled(on);
+			ScreenSplash splash = Robolectric.buildActivity(ScreenSplash.class).setup().get();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.wifi_not_connected_dialog_cancel_button).performClick();
+			assertFalse(dialog.isShowing());
+			assertTrue(splash.isFinishing());
+		}
 	}
 
 	@Test
@@ -66,9 +69,13 @@ public class ScreenSplashTest {
 		Intent settings = shadowOf(splash).getNextStartedActivity();
 		assertEquals("android.settings.WIFI_SETTINGS", settings.getAction());
 
-		WifiHost.wifi().setWifiEnabled(true);
-		shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
-		assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+		// back with WiFi still off, then on but not connected
+		for (boolean on : new boolean[] { false, true }) {
+			WifiHost.wifi().setWifiEnabled(on);
+			shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+			assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+			dialog = ShadowDialog.getLatestDialog();
+		}
 
 		WifiHost.connect("Home", WifiHost.PHONE);
 		SetupDevice device = new SetupDevice("127.0.0.4");

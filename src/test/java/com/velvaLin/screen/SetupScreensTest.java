@@ -110,14 +110,22 @@ public class SetupScreensTest {
 	}
 
 	@Test
-	public void automaticSetupRefusedShowsTheError() throws Exception {
+	public void setupRefusedShowsTheErrorAndLetsTheUserRetry() throws Exception {
 		WifiHost.nextStarted(splash);
 		device.stop();
-		ScreenAutomaticRegistration screen = Robolectric.buildActivity(ScreenAutomaticRegistration.class).setup().get();
-		select(screen.ssidSpinner, 1);
-		screen.findViewById(R.id.screen_automatic_save_button).performClick();
-		WifiHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		ScreenAutomaticRegistration automatic = Robolectric.buildActivity(ScreenAutomaticRegistration.class).setup().get();
+		select(automatic.ssidSpinner, 1);
+		automatic.findViewById(R.id.screen_automatic_save_button).performClick();
+		WifiHost.await(() -> ShadowToast.shownToastCount() == 1);
 		assertEquals("Sorry DUO WiFi could not be configured, please retry. ", ShadowToast.getTextOfLatestToast());
+		assertFalse(automatic.savingDialog.isShowing());
+
+		ScreenManualRegistration manual = Robolectric.buildActivity(ScreenManualRegistration.class).setup().get();
+		manual.networkField.setText("Office");
+		manual.findViewById(R.id.screen_manual_save_button).performClick();
+		WifiHost.await(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("Sorry DUO WiFi could not be configured, please retry. ", ShadowToast.getTextOfLatestToast());
+		assertFalse(manual.progressDialog.isShowing());
 	}
 
 	@Test
