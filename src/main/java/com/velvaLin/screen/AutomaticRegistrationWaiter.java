@@ -7,8 +7,8 @@ import android.widget.Toast;
  * Background task: waits 1.5 s, then applies the shared WiFi settings.
  */
 final class AutomaticRegistrationWaiter implements Runnable {
-	AutomaticRegistrationWaiter(RegistrationScreenHost host) {
-		this.host = host;
+	AutomaticRegistrationWaiter(AutomaticRegistrationClickListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override
@@ -17,15 +17,15 @@ final class AutomaticRegistrationWaiter implements Runnable {
 		    Thread.sleep(1500);
 		    if(ScreenAutomaticRegistration.wifiConfig.submitSettings()){
 		    	// Finishing first keeps this screen off the back stack, so Back skips it.
-		    	host.screen.finish();
-		    	host.screen.startActivity(new Intent(host.screen,ScreenFinishConfiguration.class));
+		    	parent.screen.finish();
+		    	parent.screen.startActivity(new Intent(parent.screen,ScreenFinishConfiguration.class));
 		    }else{
 		    	// Toasts can only be shown from the UI thread
-		    	host.screen.runOnUiThread(new Runnable() {
+		    	parent.screen.runOnUiThread(new Runnable() {
 		    		@Override
 		    		public void run() {
-		    			host.screen.savingDialog.dismiss();
-		    			Toast.makeText(host.screen.getApplicationContext(), "Sorry DUO WiFi could not be configured, please retry. ", Toast.LENGTH_LONG).show();
+		    			parent.screen.savingDialog.dismiss();
+		    			Toast.makeText(parent.screen.getApplicationContext(), "Sorry DUO WiFi could not be configured, please retry. ", Toast.LENGTH_LONG).show();
 		    		}
 		    	});
 		    }
@@ -33,5 +33,5 @@ final class AutomaticRegistrationWaiter implements Runnable {
 		}catch(Exception e){}
 	}
 
-	private final RegistrationScreenHost host;
+	private final AutomaticRegistrationClickListener parent;
 }

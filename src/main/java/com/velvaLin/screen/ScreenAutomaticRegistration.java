@@ -68,7 +68,7 @@ public class ScreenAutomaticRegistration extends Activity {
 		ssidSpinner.setAdapter(ssidAdapter);
 		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordToggleListener((ScreenAutomaticRegistration) this));
 		ssidSpinner.setOnItemSelectedListener(new SsidSelectionListener((ScreenAutomaticRegistration) this));
-		saveButton.setOnClickListener(new RegistrationScreenHost((ScreenAutomaticRegistration) this));
+		saveButton.setOnClickListener(new AutomaticRegistrationClickListener((ScreenAutomaticRegistration) this));
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Toast;
 
-final class RegistrationScreenHost implements View.OnClickListener {
+final class AutomaticRegistrationClickListener implements View.OnClickListener {
 
 	final ScreenAutomaticRegistration screen;
 
-	RegistrationScreenHost(ScreenAutomaticRegistration screen) {
+	AutomaticRegistrationClickListener(ScreenAutomaticRegistration screen) {
 		this.screen = screen;
 	}
 
