@@ -13,14 +13,14 @@ final class DeviceSearchRetryWaiter implements Runnable {
 			Thread.sleep(1500);
 		    // Result is kept on the screen; 1 opens the tab screen, 2 counts a failed attempt so
 		    // the next retry shows the IP dialog.
-		    parent.screen.lastNetworkId = parent.screen.wifiConfig.findDevice();
+		    parent.screen.searchResult = parent.screen.wifiConfig.findDevice();
 		    parent.screen.progressDialog.dismiss();
-		    if(parent.screen.lastNetworkId == 1)
+		    if(parent.screen.searchResult == 1)
 		    {
 		    	parent.screen.finish();
 		    	parent.screen.startActivity(new Intent(parent.screen,ScreenChooseTab.class));
 		    }
-		    else if(parent.screen.lastNetworkId == 2)
+		    else if(parent.screen.searchResult == 2)
 		    {
 		    	parent.screen.searchStep++;
 		    	parent.screen.progressDialog.dismiss();

@@ -20,7 +20,7 @@ final class IpAddressSubmitListener implements View.OnClickListener {
 		this.editText3 = three;
 		this.editText4 = four;
 		this.dialog = dialog;
-		this.erroLbl = error;
+		this.errorLabel = error;
 	}
 	
 	@Override
@@ -52,13 +52,13 @@ final class IpAddressSubmitListener implements View.OnClickListener {
 						}
 					}
 					else
-						erroLbl.setText("All fields required");
+						errorLabel.setText("All fields required");
 				else
-					erroLbl.setText("All fields required");
+					errorLabel.setText("All fields required");
 			else
-				erroLbl.setText("All fields required");
+				errorLabel.setText("All fields required");
 		else
-			erroLbl.setText("All fields required");
+			errorLabel.setText("All fields required");
 	}
 	
 	final ScreenNotFoundDevice screen;
@@ -67,5 +67,5 @@ final class IpAddressSubmitListener implements View.OnClickListener {
 	private final EditText editText3;
 	private final EditText editText4;
 	private final Dialog dialog;
-	private final TextView erroLbl;
+	private final TextView errorLabel;
 }

@@ -15,14 +15,14 @@ public class ScreenChooseTab extends TabActivity {
 	private Intent intent;
 	TabHost tabHost;
 
-	public static void styleTabs(TabHost tabHost2) {
-		for (int i = 0; i < tabHost2.getTabWidget().getChildCount(); i++) {
-			tabHost2.getTabWidget().getChildAt(i)
+	public static void styleTabs(TabHost tabHost) {
+		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
+			tabHost.getTabWidget().getChildAt(i)
 					.setBackgroundColor(Color.parseColor("#2a2929"));
 		}
-		tabHost2
+		tabHost
 				.getTabWidget()
-				.getChildAt(tabHost2.getCurrentTab())
+				.getChildAt(tabHost.getCurrentTab())
 				.setBackgroundColor(Color.parseColor("#00549F"));
 	}
 

@@ -30,7 +30,7 @@ public class ScreenNotFoundDevice extends Activity {
 	private WifiManager wifiManager;
 	private ConnectivityManager connectivityManager;
 	int searchStep;
-	int lastNetworkId;
+	int searchResult;
 	
 	public final void showManualSearchDialog() {
 		final Dialog dialog = new Dialog(this);
@@ -77,7 +77,7 @@ public class ScreenNotFoundDevice extends Activity {
 		differentNetworkButton = (Button) findViewById(R.id.screen_not_found_different_network_button);
 		retryButton = (Button) findViewById(R.id.screen_not_found_retry_button);
 		wifiConfig = HostConnector.getInstance();
-		lastNetworkId = -1;
+		searchResult = -1;
 		searchStep = 0;
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

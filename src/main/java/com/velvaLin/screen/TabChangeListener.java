@@ -11,7 +11,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
 	}
 	
 	@Override
-	public final void onTabChanged(String arg0) {
+	public final void onTabChanged(String tabId) {
 		ScreenChooseTab.styleTabs(tab.tabHost);
 	}
 

@@ -47,7 +47,7 @@ public final class HostConnector {
 	}
 
 	public HostConnector(String capabilities, String ssid, String password,
-			WifiManager wifiMgr, ArrayList apEncryptions,
+			WifiManager wifiMgr, ArrayList capabilityList,
 			ArrayList ssidList) {
 		this.wifiManager = wifiMgr;
 		this.ssid = ssid;
@@ -55,7 +55,7 @@ public final class HostConnector {
 		this.capabilities = capabilities;
 		securityCode = computeSecurityCode();
 		encryptionCode = computeEncryptionCode();
-		capabilityList = apEncryptions;
+		this.capabilityList = capabilityList;
 		this.ssidList = ssidList;
 		localIp = getLocalIpAddress();
 		if (localIp != null) {
@@ -127,9 +127,9 @@ public final class HostConnector {
 					String content = fetchDevicePage((String) candidateAddresses.get(i));
 					if (content != null) {
 						String contentLower = content.toLowerCase();
-						String reference = "form name=\"VelvaLin\"".toLowerCase();
-						String cmp = "Scanned Networks (AP)".toLowerCase();
-						if (contentLower.contains(reference) && contentLower.contains(cmp)) {
+						String formMarker = "form name=\"VelvaLin\"".toLowerCase();
+						String scanMarker = "Scanned Networks (AP)".toLowerCase();
+						if (contentLower.contains(formMarker) && contentLower.contains(scanMarker)) {
 							connectedHost = (String) candidateAddresses.get(i);
 							return 1;
 						}
@@ -144,28 +144,28 @@ public final class HostConnector {
 		return 2;
 	}
 
-	public void setSecurityType(String sth) {
-		if (sth.equalsIgnoreCase("None")) {
+	public void setSecurityType(String securityType) {
+		if (securityType.equalsIgnoreCase("None")) {
 			securityCode = "0";
-		} else if (sth.equalsIgnoreCase("Shared/WEP")) {
+		} else if (securityType.equalsIgnoreCase("Shared/WEP")) {
 			securityCode = "1";
-		} else if (sth.equalsIgnoreCase("WPA")) {
+		} else if (securityType.equalsIgnoreCase("WPA")) {
 			securityCode = "2";
-		} else if (sth.equalsIgnoreCase("WPA2")) {
+		} else if (securityType.equalsIgnoreCase("WPA2")) {
 			securityCode = "3";
 		}
 	}
 
-	public void setEncryptionType(String sth) {
-		if (sth.equalsIgnoreCase("None")) {
+	public void setEncryptionType(String encryptionType) {
+		if (encryptionType.equalsIgnoreCase("None")) {
 			encryptionCode = "0";
-		} else if (sth.equalsIgnoreCase("WEP")) {
+		} else if (encryptionType.equalsIgnoreCase("WEP")) {
 			encryptionCode = "1";
-		} else if (sth.equalsIgnoreCase("WEP1")) {
+		} else if (encryptionType.equalsIgnoreCase("WEP1")) {
 			encryptionCode = "1";
-		} else if (sth.equalsIgnoreCase("TKIP")) {
+		} else if (encryptionType.equalsIgnoreCase("TKIP")) {
 			encryptionCode = "5";
-		} else if (sth.equalsIgnoreCase("AES")) {
+		} else if (encryptionType.equalsIgnoreCase("AES")) {
 			encryptionCode = "6";
 		}
 	}
