@@ -21,8 +21,7 @@ final class AutomaticRegistrationClickListener implements View.OnClickListener {
 			screen.savingDialog = ProgressDialog.show(screen, "", "Saving settings please wait...", true);
 			new Thread(new AutomaticRegistrationWaiter(this)).start();
 		} else {
-			Toast toast = Toast.makeText(screen.getApplicationContext(), "Password Required", 1);
-			toast.show();
+			Toast.makeText(screen.getApplicationContext(), "Password Required", Toast.LENGTH_LONG).show();
 		}
 	}
 }

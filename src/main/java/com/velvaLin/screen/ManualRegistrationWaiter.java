@@ -15,8 +15,7 @@ final class ManualRegistrationWaiter implements Runnable {
 	public final void run() {
 		try{
 		    Thread.sleep(1500);
-		    boolean result = parent.screen.wifiConfig.submitSettings();
-		    if(result){
+		    if(parent.screen.wifiConfig.submitSettings()){
 		    	// Finish first so Back does not return to the form.
 		    	parent.screen.finish();
 		    	parent.screen.startActivity(new Intent(parent.screen,ScreenFinishConfiguration.class));

@@ -66,9 +66,9 @@ public class ScreenAutomaticRegistration extends Activity {
 		ArrayAdapter ssidAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, ssidItems);
 		ssidAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		ssidSpinner.setAdapter(ssidAdapter);
-		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordToggleListener((ScreenAutomaticRegistration) this));
-		ssidSpinner.setOnItemSelectedListener(new SsidSelectionListener((ScreenAutomaticRegistration) this));
-		saveButton.setOnClickListener(new AutomaticRegistrationClickListener((ScreenAutomaticRegistration) this));
+		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordToggleListener(this));
+		ssidSpinner.setOnItemSelectedListener(new SsidSelectionListener(this));
+		saveButton.setOnClickListener(new AutomaticRegistrationClickListener(this));
 	}
 
 	@Override

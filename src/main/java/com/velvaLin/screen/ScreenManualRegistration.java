@@ -85,9 +85,9 @@ public class ScreenManualRegistration extends Activity {
         if (wifiConfig != null) {        	    	
             updatePasswordState();        	
         }        
-		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener((ScreenManualRegistration) this));
+		showPasswordCheckBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 		saveButton.setOnClickListener(new ManualRegistrationClickListener(this));
-		securitySpinner.setOnItemSelectedListener(new SecurityTypeSelectionListener((ScreenManualRegistration) this));
+		securitySpinner.setOnItemSelectedListener(new SecurityTypeSelectionListener(this));
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ScreenSplash extends Activity {
 				return null;
 			}
 			sr = (ScanResult) iterator.next();
-		} while (!sr.SSID.toString().equalsIgnoreCase(ssid));
+		} while (!sr.SSID.equalsIgnoreCase(ssid));
 
 		return sr.capabilities;
 	}
@@ -66,7 +66,7 @@ public class ScreenSplash extends Activity {
 		animation.setRepeatCount(100);
 		animation.setRepeatMode(Animation.REVERSE);
 		TextView textView = (TextView) findViewById(R.id.screen_splash_animated_text);
-		animationThread = new SplashAnimationThread((ScreenSplash) this, textView, animation);
+		animationThread = new SplashAnimationThread(this, textView, animation);
 	}
 
 	static void openWifiSettings(ScreenSplash splash) {
@@ -111,7 +111,7 @@ public class ScreenSplash extends Activity {
 				String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
 				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager, capabilityList, ssidList);
 				animationThread.start();
-				new SplashNavigationThread((ScreenSplash) this).start();
+				new SplashNavigationThread(this).start();
 			} else {
 				showWifiNotConnectedDialog();
 			}
@@ -135,7 +135,7 @@ public class ScreenSplash extends Activity {
 				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager,
 						capabilityList, ssidList);
 				animationThread.start();
-				new SplashRedirectThread((ScreenSplash) this).start();
+				new SplashRedirectThread(this).start();
 			} else {
 				showWifiNotConnectedDialog();
 			}

@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 public final class HostConnector {
 
 	private String ssid;
-	private final int scanLimit = 20;
+	private static final int scanLimit = 20;
 	private String capabilities;
 	private String securityCode;
 	private String encryptionCode;
@@ -306,12 +306,12 @@ public final class HostConnector {
 		int last = Integer.parseInt(address.substring(lastDot + 1));
 		String baseAddress = address.substring(0, lastDot + 1);
 		int next = last;
-		for (int i = 0; i <= 20 && next < 255; i++) {
+		for (int i = 0; i <= scanLimit && next < 255; i++) {
 			next++;
 			addressList.add(baseAddress + next);
 		}
 
-		for (int i = 0; i <= 20 && last > 0; i++) {
+		for (int i = 0; i <= scanLimit && last > 0; i++) {
 			last--;
 			addressList.add(baseAddress + last);
 		}
