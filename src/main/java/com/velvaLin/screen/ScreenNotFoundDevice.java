@@ -59,7 +59,7 @@ public class ScreenNotFoundDevice extends Activity {
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (networkInfo.isConnected()) {
 			searchStep = 0;
-			String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+			String ssid = ScreenSplash.getConnectedSsid();
 			wifiConfig.updateNetwork(
 					ScreenSplash.getCapabilities(ssid),
 					ssid);

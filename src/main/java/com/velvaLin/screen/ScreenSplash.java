@@ -50,6 +50,11 @@ public class ScreenSplash extends Activity {
 		return sr.capabilities;
 	}
 
+	/** The platform quotes the connected SSID; scan results hold it bare. */
+	static String getConnectedSsid() {
+		return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+	}
+
 	/**
 	 * Sets up the wifi services and the splash animation
 	 */
@@ -108,7 +113,7 @@ public class ScreenSplash extends Activity {
 			networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (networkInfo.isConnected()) {
 				collectScanResults();
-				String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+				String ssid = getConnectedSsid();
 				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager, capabilityList, ssidList);
 				animationThread.start();
 				new SplashNavigationThread(this).start();
@@ -129,8 +134,7 @@ public class ScreenSplash extends Activity {
 		initWifi();
 		if (wifiManager.isWifiEnabled()) {
 			if (networkInfo.isConnected()) {
-				// the platform quotes the connected SSID; scan results hold it bare
-				String ssid = wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+				String ssid = getConnectedSsid();
 				collectScanResults();
 				wifiConfig = new HostConnector(getCapabilities(ssid), ssid, "", wifiManager,
 						capabilityList, ssidList);
